@@ -1,0 +1,4 @@
+package com.zalvetro.adapter;
+
+public class MinStatementAdapter {
+}

@@ -1,0 +1,4 @@
+package com.zalvetro.model;
+
+public class CashDepositTransactionItem {
+}
