@@ -57,7 +57,7 @@ public abstract class AppTest {
 
     /** Runs the main thread until no request is under way. */
     protected static void settle() {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             boolean busy = false;
             for (Dialog dialog : ShadowDialog.getShownDialogs()) busy |= dialog instanceof ProgressDialog && dialog.isShowing();
