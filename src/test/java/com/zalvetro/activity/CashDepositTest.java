@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
 import com.google.zxing.client.android.Intents;
 import com.zalvetro.activity.cashdeposit.CashDepositActivationActivity;
@@ -66,7 +65,7 @@ public class CashDepositTest extends AppTest {
         assertEquals("Cash deposit is not activated for this user", errorShown());
     }
 
-    /** Fills the form, scans the Aadhaar number, grants storage, hands back the PID block: the screen opened. */
+    /** Fills the form, scans the Aadhaar number, asks for no storage permission, hands back the PID block: the screen opened. */
     private static String deposit(String amount, String pidData) {
         CashDepositMainActivity screen = launch(CashDepositMainActivity.class, null);
         ShadowActivity shadow = shadowOf(screen);
@@ -78,9 +77,6 @@ public class CashDepositTest extends AppTest {
         assertEquals("123412341234", screen.binding.etAadhaarNumber.getText().toString());
 
         screen.binding.btnSubmit.performClick();
-        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
-        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Intent capture = shadow.getNextStartedActivityForResult().intent;
         assertEquals("in.gov.uidai.rdservice.fp.CAPTURE", capture.getAction());
         shadow.clearNextStartedActivities();

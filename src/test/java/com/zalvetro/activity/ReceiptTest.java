@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 
@@ -66,8 +65,7 @@ public class ReceiptTest extends AppTest {
     }
 
     @Test
-    public void downloadWritesPdfThenViewOpensIt() throws Exception {
-        shadowOf(receipt.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    public void downloadWithoutStoragePermissionWritesPdfThenViewOpensIt() throws Exception {
         binding.btnDownload.performClick();
         byte[] pdf = Files.readAllBytes(new File(receipt.getExternalFilesDir(null), "Zalvetro/Txn_CD100001.pdf").toPath());
         String text = new String(pdf, "ISO-8859-1");

@@ -101,6 +101,7 @@ public class CashDepositMainActivity extends BaseActivity<ActivityCashDepositBin
                     try {
                         Log.e("Error", "Error while deserialize pid data", e);
                         e.printStackTrace();
+                        ProjectUtils.showError(getSupportFragmentManager(), "FingerPrint Scanner", "Unable to read the fingerprint data.");
 
                     } catch (Exception ex) {
                         ex.printStackTrace();

@@ -3,6 +3,7 @@ package com.zalvetro.viewmodel.cashdeposit;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -63,14 +64,15 @@ public class CashDepositMainViewModel extends ViewModel {
         binding.etAadhaarNumber.setText(barcodeData);
     }
 
-    /** Checks the form, then starts the capture once the storage permission (code 199) is granted. */
+    /** Checks the form, then starts the capture once the storage permission (code 199) is granted, before Android 13. */
     public void onTapSubmit(View view) {
         if (!isValid(binding.etCustomerMobile, "[6-9]\\d{9}", "Please enter a valid 10 digit mobile number")
                 || !isValid(binding.etAadhaarNumber, "\\d{12}", "Please enter a valid 12 digit Aadhaar number")
                 || !isValid(binding.etAmount, "[1-9]\\d*", "Please enter the amount")) {
             return;
         }
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             scanBiometric(REQ_CASH_DEPOSIT_TXN);
         } else {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -199,9 +200,10 @@ public class CashDepositTransactionSuccessViewModel extends ViewModel {
                 String[] permissionsStorage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
                 int storagePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
-                // Only the read permission is checked. When it is missing, permissions are
+                // Only the read permission is checked, and only before Android 13, which never
+                // grants it; the app's own storage needs none. When it is missing, permissions are
                 // requested and nothing is saved on this tap.
-                if (storagePermission == PackageManager.PERMISSION_GRANTED) {
+                if (storagePermission == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     saveAsPdf(myDir, appName, "Txn_" + transactionId.getValue());
                 } else {
                     ActivityCompat.requestPermissions(activity, permissionsStorage, 198);
