@@ -72,11 +72,11 @@ public class MyReferralsListAdapter extends RecyclerView.Adapter<MyReferralsList
 
             // Looked up once per holder, so binding a recycled row does not search the view tree
             // again.
-            tvSrNo = (TextView) view.findViewById(R.id.tvSrNo);
-            tvUserName = (TextView) view.findViewById(R.id.tvUserName);
-            tvNoOfTxns = (TextView) view.findViewById(R.id.tvNoOfTxns);
-            tvJoinedDate =   view.findViewById(R.id.tvJoinedDate);
-            tvIsRewarded =  view.findViewById(R.id.tvIsRewarded);
+            tvSrNo = view.findViewById(R.id.tvSrNo);
+            tvUserName = view.findViewById(R.id.tvUserName);
+            tvNoOfTxns = view.findViewById(R.id.tvNoOfTxns);
+            tvJoinedDate = view.findViewById(R.id.tvJoinedDate);
+            tvIsRewarded = view.findViewById(R.id.tvIsRewarded);
         }
     }
 }

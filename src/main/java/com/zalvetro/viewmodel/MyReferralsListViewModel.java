@@ -100,10 +100,10 @@ public class MyReferralsListViewModel extends ViewModel {
         if (myReferralsListItems != null && myReferralsListItems.isEmpty()) {
             binding.emptyView.setVisibility(View.VISIBLE);
 
-            ImageView imageView = (ImageView) binding.emptyView.findViewById(R.id.ivEmptyImage);
+            ImageView imageView = binding.emptyView.findViewById(R.id.ivEmptyImage);
             imageView.setImageResource(R.drawable.ic_fund_request_history);
 
-            TextView tvEmptyText = (TextView) binding.emptyView.findViewById(R.id.tvEmptyMessage);
+            TextView tvEmptyText = binding.emptyView.findViewById(R.id.tvEmptyMessage);
             tvEmptyText.setText(activity.getResources().getString(R.string.empty_message_recharge_report));
         } else {
             binding.emptyView.setVisibility(View.GONE);

@@ -69,8 +69,7 @@ public class CashDepositMainActivity extends BaseActivity<ActivityCashDepositBin
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 49374 is the request code that IntentIntegrator's scan result is parsed against.
-        if (requestCode == 49374) {
+        if (requestCode == IntentIntegrator.REQUEST_CODE) {
             IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
             if (result != null) {
                 // Null contents means the scan was cancelled, so nothing is passed on.
