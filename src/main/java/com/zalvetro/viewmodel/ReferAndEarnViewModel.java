@@ -95,8 +95,6 @@ public class ReferAndEarnViewModel extends ViewModel {
 
 
     public void onTapShare(View view) {
-        // Assigned but not used; the shared text is the message from the settings response.
-        String shareBody = activity.getString(R.string.app_name);
         Intent sharingIntent = new Intent();
         sharingIntent.setAction(Intent.ACTION_SEND);
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);

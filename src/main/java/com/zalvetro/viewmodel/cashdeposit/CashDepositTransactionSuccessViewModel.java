@@ -181,13 +181,12 @@ public class CashDepositTransactionSuccessViewModel extends ViewModel {
             // This path must match the one in checkFileExists and the folder and file name passed
             // to saveAsPdf. If they drift apart, the button stops switching between View and
             // Download.
-            File myDir = new File(appDirectoryName + "/" + appName + "/" + fileName);
-            boolean fileExists = myDir.exists();
+            File pdfFile = new File(appDirectoryName + "/" + appName + "/" + fileName);
 
             // If the PDF already exists, it is opened in a viewer rather than generated again.
-            if (fileExists) {
+            if (pdfFile.exists()) {
                 // View Mode
-                Uri path = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", myDir);
+                Uri path = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", pdfFile);
                 Intent objIntent = new Intent(Intent.ACTION_VIEW);
                 objIntent.setDataAndType(path, "application/pdf");
                 objIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -204,7 +203,7 @@ public class CashDepositTransactionSuccessViewModel extends ViewModel {
                 // grants it; the app's own storage needs none. When it is missing, permissions are
                 // requested and nothing is saved on this tap.
                 if (storagePermission == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    saveAsPdf(myDir, appName, "Txn_" + transactionId.getValue());
+                    saveAsPdf(pdfFile, appName, "Txn_" + transactionId.getValue());
                 } else {
                     ActivityCompat.requestPermissions(activity, permissionsStorage, 198);
                 }
@@ -228,12 +227,7 @@ public class CashDepositTransactionSuccessViewModel extends ViewModel {
             String appName = activity.getString(R.string.app_name);
             String fileName = "Txn_" + transactionId.getValue() + ".pdf";
 
-            File myDir = new File(appDirectoryName + "/" + appName + "/" + fileName);
-            boolean fileExists = myDir.exists();
-            if (fileExists)
-                return true;
-            else
-                return false;
+            return new File(appDirectoryName + "/" + appName + "/" + fileName).exists();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -267,7 +261,7 @@ public class CashDepositTransactionSuccessViewModel extends ViewModel {
      * Renders binding.llReceipt to a PDF under the app-name folder. The library opens the file
      * once it is generated, and the button label is updated afterwards.
      */
-    private void saveAsPdf(final File myDir, final String appName, final String fileName) {
+    private void saveAsPdf(final File pdfFile, final String appName, final String fileName) {
         try {
 
             PdfGenerator.getBuilder()
@@ -376,23 +370,22 @@ public class CashDepositTransactionSuccessViewModel extends ViewModel {
 
             String fileName = "Txn_" + transactionId.getValue() + ".png";
 
-            File myDir = new File(root + "/" + fileName);
+            File imageFile = new File(root + "/" + fileName);
 
             // An older image for the same transaction is deleted first, so each share writes a
             // fresh capture under the same name.
-            boolean fileExists = myDir.exists();
-            if (fileExists)
-                myDir.delete();
+            if (imageFile.exists())
+                imageFile.delete();
 
             try {
-                FileOutputStream out = new FileOutputStream(myDir);
+                FileOutputStream out = new FileOutputStream(imageFile);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
                 out.close();
                 // The file is shared through the FileProvider authority "<package>.provider", with
                 // read permission granted to the receiving app.
                 if (isExtra) {
-                    Uri path = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", myDir);
+                    Uri path = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", imageFile);
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("image/*");
                     share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
